@@ -107,9 +107,9 @@ public class HLT extends JavaPlugin implements Listener {
 					getConfig().getInt(goodKey);
 					getConfig().getInt(criticKey);
 				}
-			} else {
-				sender.sendMessage("You dont Have a Permissions");
 			}
+		} else {
+			sender.sendMessage("You dont Have a Permissions");
 		}
 
 		return true;

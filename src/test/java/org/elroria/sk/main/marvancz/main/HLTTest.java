@@ -43,9 +43,10 @@ public class HLTTest {
 	}
 
 	@Test
-	public void refusesConsole() throws Exception {
+	public void refusesConsoleAndPlayerWithoutPermission() throws Exception {
 		start(null);
-		assertTrue(run(0, "console ss").contains("[Console] This command only use Player"));
+		assertTrue(run(0, "console ss", "Steve ss")
+				.matches("(?s).*\\[Console] This command only use Player.*\\[Steve] You dont Have a Permissions.*"));
 	}
 
 	@Test
