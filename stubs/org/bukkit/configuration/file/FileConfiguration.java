@@ -38,8 +38,7 @@ public class FileConfiguration {
 	}
 
 	public int getInt(String key) {
-		Object value = get(key);
-		return value instanceof Number ? ((Number) value).intValue() : 0;
+		return get(key) instanceof Number ? ((Number) get(key)).intValue() : 0;
 	}
 
 	public boolean getBoolean(String key) {

@@ -33,8 +33,4 @@ public class CraftPlayer implements Player {
 	public boolean isOp() {
 		return op;
 	}
-
-	public String toString() {
-		return name;
-	}
 }

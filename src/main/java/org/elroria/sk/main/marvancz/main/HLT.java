@@ -16,8 +16,8 @@ public class HLT extends JavaPlugin implements Listener {
 	String prefix = "§7[§cServerMonitoring§7]";
 	private long second = 0;
 	private int tps = 0;
-	private static final int CONST_A = 0;
-	private static final int CONST_B = 0;
+	private static final int CONST_A = 18;
+	private static final int CONST_B = 15;
 	private static final int CONST_C = 0;
 	
 	@Override
@@ -36,7 +36,7 @@ public class HLT extends JavaPlugin implements Listener {
 					// boundary.
 					sec = (System.currentTimeMillis() / 1000);
 					// A tick in the same epoch second is counted; the first tick of a new second
-					// closes the old count and restarts from zero.
+					// closes the old count and starts the new one with itself.
 					if(HLT.this.second == sec) {
 						ticks++;
 					}else {
@@ -45,7 +45,7 @@ public class HLT extends JavaPlugin implements Listener {
 						// taken as is, and later ones are halved with the previous value in
 						// integer math, e.g. (20 + 17) / 2 = 18.
 						HLT.this.tps = (HLT.this.tps == 0?ticks:(HLT.this.tps + ticks) / 2);
-						ticks = 0;
+						ticks = 1;
 					}
 				}
 			}, 20, 1L);
@@ -89,16 +89,16 @@ public class HLT extends JavaPlugin implements Listener {
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("MaxPlayers")
 							.replace("%max_players%", String.valueOf(p.getServer().getMaxPlayers()))));
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Player")
-							.replace("%player%", String.valueOf(p.getServer().getOnlinePlayers()))));
+							.replace("%player%", String.valueOf(p.getServer().getOnlinePlayers().size()))));
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("PingPlayer")));
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Ping")
 							.replace("%latency%", String.valueOf(odezva))));
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("TPSserver")));
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("TPS")
 							.replace("%tps%", String.valueOf(this.tps))));
-					p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&aBest :&e " + (tps > 0)));
-					p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6Good :&e " + (tps > 0)));
-					p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cCritic :&e " + (tps <= 0)));
+					p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&aBest :&e " + (tps >= CONST_A)));
+					p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6Good :&e " + (tps >= CONST_B && tps < CONST_A)));
+					p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cCritic :&e " + (tps < CONST_B)));
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&a&m--------------------------------"));
 					String bestKey = "";
 					String goodKey = "";
@@ -121,11 +121,11 @@ public class HLT extends JavaPlugin implements Listener {
 		 // (80 s at 20 TPS).
 		 Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this,   new Runnable() {     
 			 public void run() {
-					if (HLT.this.tps > 0)
+					if (HLT.this.tps >= CONST_A)
 						Bukkit.broadcastMessage(prefix + " §6Server Health: §aBest :=)");
-					if (HLT.this.tps > 0)
+					if (HLT.this.tps >= CONST_B && HLT.this.tps < CONST_A)
 						Bukkit.broadcastMessage(prefix + " §6Server Health: §6Good ;)");
-					if (HLT.this.tps <= 0)
+					if (HLT.this.tps < CONST_B)
 						Bukkit.broadcastMessage(prefix + " §4Warning: §6Server Health §cCritic :(");
 			 }   
 			 }, 100L, 1600L);

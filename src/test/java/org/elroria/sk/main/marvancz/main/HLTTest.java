@@ -38,7 +38,9 @@ public class HLTTest {
 	public void reportsServerToOp() throws Exception {
 		System.setProperty("motd", "Hello");
 		start(null);
-		assertTrue(run(60, "op Steve", "Steve ss").matches("(?s).*Motd: §eHello.*Ping: §e42.*TPS: §e[1-9].*"));
+		String report = run(60, "op Steve", "Steve ss");
+		assertTrue(report.matches("(?s).*Motd: §eHello.*Ping: §e42.*TPS: §e[1-9].*"));
+		assertEquals(2, report.split("§e true").length);
 		assertTrue(config.exists());
 	}
 
@@ -54,7 +56,7 @@ public class HLTTest {
 		for (String yaml : new String[] {null, "NotifyOn: false"}) {
 			start(yaml);
 			((HLT) server.plugin).NotifyDetection(server.getOnlinePlayers().iterator().next());
-			assertEquals(yaml == null, run(100).contains("[Broadcast]"));
+			assertEquals(yaml == null ? 2 : 1, run(100).split("Health").length);
 		}
 	}
 
