@@ -16,8 +16,8 @@ public class HLT extends JavaPlugin implements Listener {
 	String prefix = "§7[§cServerMonitoring§7]";
 	private long second = 0;
 	private int tps = 0;
-	private static final int CONST_A = 18;
-	private static final int CONST_B = 15;
+	private static final int BEST_TPS = 18;
+	private static final int GOOD_TPS = 15;
 	private static final int CONST_C = 0;
 	
 	@Override
@@ -96,9 +96,9 @@ public class HLT extends JavaPlugin implements Listener {
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("TPSserver")));
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("TPS")
 							.replace("%tps%", String.valueOf(this.tps))));
-					p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&aBest :&e " + (tps >= CONST_A)));
-					p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6Good :&e " + (tps >= CONST_B && tps < CONST_A)));
-					p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cCritic :&e " + (tps < CONST_B)));
+					p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&aBest :&e " + (tps >= BEST_TPS)));
+					p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6Good :&e " + (tps >= GOOD_TPS && tps < BEST_TPS)));
+					p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cCritic :&e " + (tps < GOOD_TPS)));
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&a&m--------------------------------"));
 					String bestKey = "";
 					String goodKey = "";
@@ -121,11 +121,11 @@ public class HLT extends JavaPlugin implements Listener {
 		 // (80 s at 20 TPS).
 		 Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this,   new Runnable() {     
 			 public void run() {
-					if (HLT.this.tps >= CONST_A)
+					if (HLT.this.tps >= BEST_TPS)
 						Bukkit.broadcastMessage(prefix + " §6Server Health: §aBest :=)");
-					if (HLT.this.tps >= CONST_B && HLT.this.tps < CONST_A)
+					if (HLT.this.tps >= GOOD_TPS && HLT.this.tps < BEST_TPS)
 						Bukkit.broadcastMessage(prefix + " §6Server Health: §6Good ;)");
-					if (HLT.this.tps < CONST_B)
+					if (HLT.this.tps < GOOD_TPS)
 						Bukkit.broadcastMessage(prefix + " §4Warning: §6Server Health §cCritic :(");
 			 }   
 			 }, 100L, 1600L);
